@@ -1,0 +1,46 @@
+package lt.brisarex.data.model.converter
+
+import android.util.Log
+import androidx.room.TypeConverter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import lt.brisarex.data.model.publication.AdditionalInformation
+
+/**
+ * Room type converter that stores the list as a single JSON string column through Moshi.
+ */
+class AdditionalInformationDataConverter {
+
+    @TypeConverter
+    fun toList(value: String?): List<AdditionalInformation>? {
+        // A null or empty column reads back as null, not as an empty list.
+        if (value.isNullOrEmpty()) { return null }
+        val moshi = Moshi.Builder().build()
+        try {
+            val adapter = moshi.adapter<List<AdditionalInformation>>(
+                Types.newParameterizedType(List::class.java, AdditionalInformation::class.java)
+            )
+            return adapter.fromJson(value)
+        } catch (e: Exception) {
+            // Malformed JSON is logged and gives null rather than failing the read.
+            Log.d(this.javaClass.simpleName, e.message.toString())
+        }
+        return null
+    }
+
+    @TypeConverter
+    fun fromList(values: List<AdditionalInformation>?): String? {
+        // An empty list is stored as null, so it reads back as null rather than empty.
+        if (values.isNullOrEmpty()) { return null }
+        val moshi = Moshi.Builder().build()
+        try {
+            val adapter = moshi.adapter<List<AdditionalInformation>>(
+                Types.newParameterizedType(List::class.java, AdditionalInformation::class.java)
+            )
+            return adapter.toJson(values)
+        } catch (e: Exception) {
+            Log.d(this.javaClass.simpleName, e.message.toString())
+        }
+        return null
+    }
+}
