@@ -1,0 +1,5 @@
+package lt.brisarex.data.model.authorization
+
+enum class SocialAuthorizationType(val value: String) {
+    Viisp("viisp")
+}

@@ -1,0 +1,5 @@
+package lt.brisarex.data.model.extra
+
+enum class ExtraArgumentType(val value: String) {
+    IsAuthorized("is_authorized")
+}
