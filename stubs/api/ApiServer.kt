@@ -1,0 +1,104 @@
+/*
+ * Stand-in for the library portal's API, which cannot be had here: a small working server on
+ * loopback that the tests and the start run in-process. Its data is data.json beside it.
+ */
+package stubs.api
+
+import com.squareup.moshi.Moshi
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.text.Collator
+import java.util.Locale
+import java.util.concurrent.CopyOnWriteArrayList
+
+typealias Item = Map<String, Any?>
+
+class ApiError(val status: Int, message: String, val errors: Map<String, List<String>>? = null) : Exception(message)
+
+@Suppress("UNCHECKED_CAST")
+class ApiServer {
+    private val json = Moshi.Builder().build().adapter(Any::class.java).serializeNulls()
+    private val data = json.fromJson(ApiServer::class.java.getResource("data.json")!!.readText()) as Map<String, List<Item>>
+    private val publications = data.getValue("publications").map(::expand)
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+
+    /**
+     * Every request's path and query, in the order they came.
+     */
+    val requests = CopyOnWriteArrayList<String>()
+
+    val url: String
+        get() = "http://${server.address.hostString}:${server.address.port}/"
+
+    init {
+        server.createContext("/", ::handle)
+    }
+
+    fun start() = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    private fun handle(exchange: HttpExchange) {
+        requests += exchange.requestURI.toString()
+        val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
+            .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), Charsets.UTF_8) }
+        val (status, body) = try {
+            200 to route(exchange.requestURI.path, query)
+        } catch (e: ApiError) {
+            e.status to mapOf("message" to e.message, "errors" to e.errors)
+        }
+        val bytes = json.toJson(body).toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun route(path: String, query: Map<String, String>): Any? = when (path) {
+        "/publications" -> page(filter(publications, query), query["page"])
+        "/formats", "/languages" -> data[path.drop(1)]
+        else -> throw ApiError(404, "Nerasta")
+    }
+
+    /**
+     * A publication with its authors, speakers, languages and format in place of their ids.
+     */
+    private fun expand(publication: Item) = publication + mapOf(
+        "authors" to lookup("authors", publication["authors"]),
+        "speakers" to lookup("speakers", publication["speakers"]),
+        "languages" to lookup("languages", publication["languages"]),
+        "format" to lookup("formats", listOf(publication["format"])).first()
+    )
+
+    private fun lookup(table: String, ids: Any?) = (ids as List<*>).map { id -> data.getValue(table).first { it["id"] == id } }
+
+    private fun filter(items: List<Item>, query: Map<String, String>): List<Item> {
+        val found = items.filter { publication ->
+            hasId(publication["languages"], query["language"]) && hasId(publication["speakers"], query["speaker"]) &&
+                hasId(listOf(publication["format"]), query["format"]) &&
+                query["author"].let { author -> author == null || (publication["authors"] as List<Item>).any { it["title"] == author } }
+        }
+        return when (query["sort"] ?: "newest") {
+            "newest" -> found.sortedByDescending { it["id"] as Double }
+            "title" -> found.sortedWith(compareBy(Collator.getInstance(Locale("lt"))) { it["title"] as String })
+            else -> throw ApiError(422, "Netinkamas rikiavimas", mapOf("sort" to listOf("Galima: newest, title")))
+        }
+    }
+
+    private fun hasId(items: Any?, id: String?) = id == null || (items as List<Item>).any { (it["id"] as Double).toInt().toString() == id }
+
+    private fun page(items: List<Item>, page: String?): Item {
+        val current = page?.toIntOrNull() ?: 1
+        val last = maxOf(1, (items.size + PAGE_SIZE - 1) / PAGE_SIZE)
+        return mapOf(
+            "data" to items.drop((current - 1) * PAGE_SIZE).take(PAGE_SIZE),
+            "pagination" to mapOf("current_page" to current, "last_page" to last)
+        )
+    }
+
+    companion object {
+        const val PAGE_SIZE = 10
+    }
+}
