@@ -12,17 +12,25 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.text.Collator
 import java.util.Locale
+import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 
 typealias Item = Map<String, Any?>
 
 class ApiError(val status: Int, message: String, val errors: Map<String, List<String>>? = null) : Exception(message)
 
+/**
+ * A request: its query parameters, its JSON body and the user of its session, if any.
+ */
+class Request(val method: String, val path: String, val query: Map<String, String>, val body: Item, val user: MutableMap<String, Any?>?)
+
 @Suppress("UNCHECKED_CAST")
 class ApiServer {
     private val json = Moshi.Builder().build().adapter(Any::class.java).serializeNulls()
     private val data = json.fromJson(ApiServer::class.java.getResource("data.json")!!.readText()) as Map<String, List<Item>>
     private val publications = data.getValue("publications").map(::expand)
+    private val users = data.getValue("users").map { it.toMutableMap() }.toMutableList()
+    private val sessions = mutableMapOf<String, MutableMap<String, Any?>>()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
     /**
@@ -45,21 +53,50 @@ class ApiServer {
         requests += exchange.requestURI.toString()
         val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
             .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), Charsets.UTF_8) }
-        val (status, body) = try {
-            200 to route(exchange.requestURI.path, query)
+        val body = exchange.requestBody.reader().readText().takeIf { it.isNotBlank() }?.let { json.fromJson(it) as Item }
+        val session = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+        val request = Request(exchange.requestMethod, exchange.requestURI.path, query, body.orEmpty(), sessions[session])
+        val (status, response) = try {
+            200 to route(request)
         } catch (e: ApiError) {
             e.status to mapOf("message" to e.message, "errors" to e.errors)
         }
-        val bytes = json.toJson(body).toByteArray()
+        val bytes = json.toJson(response).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
 
-    private fun route(path: String, query: Map<String, String>): Any? = when (path) {
-        "/publications" -> page(filter(publications, query), query["page"])
-        "/formats", "/languages" -> data[path.drop(1)]
-        else -> throw ApiError(404, "Nerasta")
+    private fun route(request: Request): Any? = when (request.path) {
+        "/publications" -> page(filter(publications, request.query), request.query["page"])
+        "/formats", "/languages" -> data[request.path.drop(1)]
+        "/user/publications" -> page(
+            publications.filter { (signedIn(request)["publications"] as List<*>).contains(it["id"]) },
+            request.query["page"]
+        )
+        "/auth/social" -> socialLogin(request.body)
+        else -> data.getValue("content").find { "/content/${it["key"]}" == request.path } ?: throw ApiError(404, "Nerasta")
+    }
+
+    private fun signedIn(request: Request) = request.user ?: throw ApiError(401, "Neprisijungta")
+
+    /**
+     * A VIISP token the sign-in service gave: its person's user, a new unregistered one if the
+     * personal code is not known yet.
+     */
+    private fun socialLogin(body: Item): Item {
+        if (body["type"] != "viisp") throw ApiError(422, "Nežinomas prisijungimo būdas")
+        val person = data.getValue("viisp").find { it["token"] == body["token"] } ?: throw ApiError(401, "Prisijungti nepavyko")
+        val user = users.find { it["personal_code"] == person["personal_code"] }
+            ?: (person - "token" + mapOf("id" to users.size + 1.0, "is_registered" to false, "publications" to emptyList<Any>()))
+                .toMutableMap().also { users += it }
+        return session(user)
+    }
+
+    private fun session(user: MutableMap<String, Any?>): Item {
+        val token = UUID.randomUUID().toString()
+        sessions[token] = user
+        return mapOf("token" to token, "user" to user - "password" - "publications")
     }
 
     /**

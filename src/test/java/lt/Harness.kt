@@ -15,3 +15,15 @@ fun waitFor(done: () -> Boolean) {
         Thread.sleep(2)
     }
 }
+
+/**
+ * The shown views under this one, depth first.
+ */
+fun android.view.View.shown(): List<android.view.View> = if (!isShown) emptyList() else
+    listOf(this) + ((this as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).shown() } } ?: emptyList())
+
+/**
+ * The shown text view with this text.
+ */
+fun android.app.Activity.byText(text: String) =
+    window.decorView.shown().filterIsInstance<android.widget.TextView>().first { it.text.toString() == text }

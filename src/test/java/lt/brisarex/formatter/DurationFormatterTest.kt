@@ -2,12 +2,17 @@ package lt.brisarex.formatter
 
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class DurationFormatterTest {
+
+    @After
+    fun tearDown() = stopKoin()
 
     @Test
     fun formatsClockTextWithUnwrappedHours() {

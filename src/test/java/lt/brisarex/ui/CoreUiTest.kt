@@ -21,11 +21,8 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import com.google.android.material.switchmaterial.SwitchMaterial
 import java.time.Duration
-import lt.Config
 import lt.brisarex.R
-import lt.brisarex.data.model.config.contract.ConfigInterface
 import lt.brisarex.data.model.publication.Comment
-import lt.brisarex.di.coreModule
 import lt.brisarex.extension.gone
 import lt.brisarex.extension.showMessage
 import lt.brisarex.ui.fragment.FormFragment
@@ -40,9 +37,7 @@ import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -67,7 +62,6 @@ class CoreUiTest {
 
     @Before
     fun setUp() {
-        startKoin { modules(coreModule, module { single<ConfigInterface> { Config } }) }
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     }
 

@@ -8,14 +8,10 @@ import androidx.core.view.children
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import lt.Config
-import lt.brisarex.data.model.config.contract.ConfigInterface
 import lt.brisarex.data.model.publication.PublicationsFilter
-import lt.brisarex.di.coreModule
 import lt.brisarex.ui.view.BindableFilterView
 import lt.brisarex.ui.view.BindableHeaderView
 import lt.brisarex.ui.view.EmptyListView
-import lt.quararo.publications.di.publicationsModule
 import lt.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,9 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.api.ApiServer
@@ -39,7 +33,6 @@ class PublicationsListTest {
     @Before
     fun setUp() {
         System.setProperty("urlApi", server.url)
-        startKoin { modules(coreModule, publicationsModule, module { single<ConfigInterface> { Config } }) }
     }
 
     @After

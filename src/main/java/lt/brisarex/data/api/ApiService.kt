@@ -1,13 +1,18 @@
 package lt.brisarex.data.api
 
+import lt.brisarex.data.model.content.Block
 import lt.brisarex.data.model.publication.Format
 import lt.brisarex.data.model.publication.Language
 import lt.brisarex.data.model.publication.response.publication.PublicationResponse
+import lt.brisarex.data.model.user.Session
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * The library portal's API (config.urlApi).
+ * The library portal's API (config.urlApi). The signed-in session's token goes with every call.
  */
 interface ApiService {
     @GET("publications")
@@ -25,4 +30,13 @@ interface ApiService {
 
     @GET("languages")
     suspend fun getLanguages(): List<Language>
+
+    @GET("user/publications")
+    suspend fun getMyPublications(@Query("page") page: Int): PublicationResponse
+
+    @GET("content/{type}")
+    suspend fun getContent(@Path("type") type: String): Block
+
+    @POST("auth/social")
+    suspend fun loginWithSocialCredentials(@Body credentials: Map<String, String>): Session
 }

@@ -7,4 +7,6 @@ class PublicationsRepository(private val apiService: ApiService) {
     suspend fun getPublications(filter: PublicationsFilter, page: Int) = apiService.getPublications(
         page, filter.sort, filter.language, filter.speaker, filter.format, filter.author
     )
+
+    suspend fun getMyPublications(page: Int) = apiService.getMyPublications(page)
 }

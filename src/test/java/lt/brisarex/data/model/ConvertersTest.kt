@@ -8,12 +8,17 @@ import lt.brisarex.data.model.user.Library
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ConvertersTest {
+
+    @After
+    fun tearDown() = stopKoin()
 
     /**
      * The value comes back equal; null, empty and malformed text read as null; null writes null.

@@ -1,8 +1,10 @@
 package lt.brisarex.data.model.content
 
 import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import lt.brisarex.data.model.view.BindableViewType
 
+@JsonClass(generateAdapter = true)
 data class Attribute(
     @Transient val viewType: BindableViewType? = null,
     @Json(name = "body") val body: AttributeField? = null,

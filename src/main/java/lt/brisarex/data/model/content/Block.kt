@@ -1,7 +1,9 @@
 package lt.brisarex.data.model.content
 
 import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
+@JsonClass(generateAdapter = true)
 data class Block(
     @Json(name = "key") val key: String? = null,
     @Json(name = "layout") val layout: String? = null,

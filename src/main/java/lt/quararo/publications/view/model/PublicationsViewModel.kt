@@ -14,7 +14,7 @@ import lt.brisarex.data.repository.PublicationsRepository
 /**
  * Pages of publications: page 1 from getPublications, the next ones from getMore.
  */
-open class PublicationsViewModel(private val publicationsRepository: PublicationsRepository) : ViewModel() {
+open class PublicationsViewModel(protected val publicationsRepository: PublicationsRepository) : ViewModel() {
     private val _publicationsState = MutableLiveData<PublicationsState>()
     val publicationsState: LiveData<PublicationsState> = _publicationsState
     private var lastResponse: PublicationResponse? = null
@@ -24,21 +24,25 @@ open class PublicationsViewModel(private val publicationsRepository: Publication
 
     fun hasPaginationNext() = lastResponse?.pagination?.let { (it.currentPage ?: 1) < (it.lastPage ?: 1) } == true
 
-    fun getPublications(filter: PublicationsFilter) = load { publicationsRepository.getPublications(filter, 1) }
+    fun getPublications(filter: PublicationsFilter) = load(filter, 1)
 
-    fun getMore(filter: PublicationsFilter) = load {
-        publicationsRepository.getPublications(filter, (lastResponse?.pagination?.currentPage ?: 1) + 1)
-    }
+    fun getMore(filter: PublicationsFilter) = load(filter, (lastResponse?.pagination?.currentPage ?: 1) + 1)
+
+    /**
+     * One page of the publications this view model lists.
+     */
+    protected open suspend fun request(filter: PublicationsFilter, page: Int) =
+        publicationsRepository.getPublications(filter, page)
 
     /**
      * A new load replaces the one still running.
      */
-    protected fun load(request: suspend () -> PublicationResponse) {
+    private fun load(filter: PublicationsFilter, page: Int) {
         job?.cancel()
         _publicationsState.value = PublicationsState.Loading
         job = viewModelScope.launch {
             _publicationsState.value = try {
-                PublicationsState.Success(request().also { lastResponse = it })
+                PublicationsState.Success(request(filter, page).also { lastResponse = it })
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
