@@ -75,6 +75,9 @@ class ApiServer {
             request.query["page"]
         )
         "/auth/social" -> socialLogin(request.body)
+        "/auth/register" -> register(request.body)
+        "/auth/register/complete" -> completeRegistration(signedIn(request), request.body)
+        "/auth/register/additional" -> finishRegistration(signedIn(request), request.body)
         else -> data.getValue("content").find { "/content/${it["key"]}" == request.path } ?: throw ApiError(404, "Nerasta")
     }
 
@@ -86,11 +89,74 @@ class ApiServer {
      */
     private fun socialLogin(body: Item): Item {
         if (body["type"] != "viisp") throw ApiError(422, "Nežinomas prisijungimo būdas")
-        val person = data.getValue("viisp").find { it["token"] == body["token"] } ?: throw ApiError(401, "Prisijungti nepavyko")
+        val person = data.getValue("viisp").find { it["token"] == body["token"] } ?: throw ApiError(401, "Nežinomas VIISP prisijungimas")
         val user = users.find { it["personal_code"] == person["personal_code"] }
             ?: (person - "token" + mapOf("id" to users.size + 1.0, "is_registered" to false, "publications" to emptyList<Any>()))
                 .toMutableMap().also { users += it }
         return session(user)
+    }
+
+    /**
+     * Step 1: a new, unregistered user with a unique e-mail and a confirmed password.
+     */
+    private fun register(body: Item): Item {
+        val errors = required(body, "name", "surname", "email", "password")
+        checkEmail(body["email"], null, errors)
+        if (body["password"] != body["password_confirmation"]) errors["password_confirmation"] = listOf("Slaptažodžiai nesutampa")
+        failOn(errors)
+        val user = (body - "password_confirmation" + mapOf("id" to users.size + 1.0, "is_registered" to false, "publications" to emptyList<Any>()))
+        return session(user.toMutableMap().also { users += it })
+    }
+
+    /**
+     * Step 2: contacts and an 11-digit personal code that no registered user has.
+     */
+    private fun completeRegistration(user: MutableMap<String, Any?>, body: Item): Item {
+        val errors = required(body, "personal_code", "email", "phone", "address", "country")
+        checkEmail(body["email"], user, errors)
+        checkPersonalCode(body["personal_code"], user, errors)
+        failOn(errors)
+        user += body - "documents"
+        return session(user)
+    }
+
+    /**
+     * Step 3 finishes the registration, once the rules are accepted and the whole record still holds.
+     */
+    private fun finishRegistration(user: MutableMap<String, Any?>, body: Item): Item {
+        val errors = mutableMapOf<String, List<String>>()
+        listOf("consent", "declaration").filter { body[it] != true }.forEach { errors[it] = listOf("Būtina sutikti") }
+        if (body["have_disability"] == true) {
+            errors += required(body, "nature_of_disability", "documents")
+            if (body["nature_of_disability"] == "other") errors += required(body, "other_nature_of_disability")
+        }
+        checkEmail(user["email"], user, errors)
+        checkPersonalCode(user["personal_code"], user, errors)
+        failOn(errors)
+        user += body - "documents" + ("is_registered" to true)
+        return session(user)
+    }
+
+    private fun required(body: Item, vararg fields: String) =
+        fields.filter { body[it]?.toString().isNullOrBlank() || body[it] == emptyList<Any>() }.associateWith { listOf("Laukas privalomas") }.toMutableMap()
+
+    private fun checkEmail(email: Any?, user: Item?, errors: MutableMap<String, List<String>>) {
+        if (email !is String || !Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) errors.putIfAbsent("email", listOf("Neteisingas el. pašto adresas"))
+        else if (taken("email", email, user)) errors["email"] = listOf("Šis el. paštas jau užimtas")
+    }
+
+    private fun checkPersonalCode(code: Any?, user: Item?, errors: MutableMap<String, List<String>>) {
+        if (code !is String || !Regex("\\d{11}").matches(code)) errors.putIfAbsent("personal_code", listOf("Asmens kodą sudaro 11 skaitmenų"))
+        else if (taken("personal_code", code, user)) errors["personal_code"] = listOf("Šis asmens kodas jau užregistruotas")
+    }
+
+    /**
+     * Whether a registered user other than this one has the value.
+     */
+    private fun taken(field: String, value: Any?, user: Item?) = users.any { it !== user && it["is_registered"] == true && it[field] == value }
+
+    private fun failOn(errors: Map<String, List<String>>) {
+        if (errors.isNotEmpty()) throw ApiError(422, "Formoje yra klaidų", errors)
     }
 
     private fun session(user: MutableMap<String, Any?>): Item {

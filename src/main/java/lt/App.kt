@@ -3,6 +3,7 @@ package lt
 import android.app.Application
 import lt.brisarex.di.coreModule
 import lt.di.appModule
+import lt.quararo.authorization.di.authorizationModule
 import lt.quararo.publications.di.publicationsModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -12,7 +13,7 @@ class App : Application() {
         super.onCreate()
         startKoin {
             androidContext(this@App)
-            modules(appModule, coreModule, publicationsModule)
+            modules(appModule, coreModule, authorizationModule, publicationsModule)
         }
     }
 }

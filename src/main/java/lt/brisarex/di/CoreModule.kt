@@ -38,5 +38,5 @@ val coreModule = module {
             .create(ApiService::class.java)
     }
     single { PublicationsRepository(get()) }
-    single { UserRepository(get(), get()) }
+    single { UserRepository(get(), get(), androidContext().contentResolver) }
 }

@@ -37,6 +37,10 @@ interface ApiService {
     @GET("content/{type}")
     suspend fun getContent(@Path("type") type: String): Block
 
-    @POST("auth/social")
-    suspend fun loginWithSocialCredentials(@Body credentials: Map<String, String>): Session
+    /**
+     * A sign-in ("social") or a registration step ("register", "register/complete",
+     * "register/additional"); each gives the session.
+     */
+    @POST("auth/{step}")
+    suspend fun authorize(@Path("step", encoded = true) step: String, @Body fields: Map<String, @JvmSuppressWildcards Any?>): Session
 }

@@ -45,13 +45,13 @@ class RegisterFormStep1Fragment :
         viewBinding.buttonRegister.setOnClickListener { doRegister() }
         viewBinding.buttonRegister.setTypeface(typefaceResolver)
 
-        viewBinding.textInputFirstname.required = true
-        viewBinding.textInputLastname.required = true
-        viewBinding.textInputEmail.required = true
-        viewBinding.textInputPassword.required = true
-        viewBinding.textInputPasswordRepeat.required = true
+        viewBinding.textInputFirstname.isRequired = true
+        viewBinding.textInputLastname.isRequired = true
+        viewBinding.textInputEmail.isRequired = true
+        viewBinding.textInputPassword.isRequired = true
+        viewBinding.textInputPasswordRepeat.isRequired = true
 
-        viewBinding.textInputPasswordRepeat.setOnEnter  {
+        viewBinding.textInputPasswordRepeat.onEnter = {
             doRegister()
             false
         }
@@ -112,7 +112,7 @@ class RegisterFormStep1Fragment :
             }
 
             // Several messages for one field are joined into one, so ["a", "b"] shows as "a, b".
-            targetField?.error = fieldErrors.joinToString(", ")
+            targetField?.setError(fieldErrors.joinToString(", "))
         }
 
         focusOnFirstInvalidInput()
@@ -122,37 +122,37 @@ class RegisterFormStep1Fragment :
         // Each field is checked on its own, and errors are cleared when a field is valid, so all
         // current problems show at once and hasErrors() reflects this submission only.
         if (viewBinding.textInputFirstname.text.isBlank()) {
-            viewBinding.textInputFirstname.error = getString(lt.brisarex.R.string.register_invalid_not_empty)
+            viewBinding.textInputFirstname.setError(getString(lt.brisarex.R.string.register_invalid_not_empty))
         } else {
-            viewBinding.textInputFirstname.error = null
+            viewBinding.textInputFirstname.setError(null)
         }
 
         if (viewBinding.textInputLastname.text.isBlank()) {
-            viewBinding.textInputLastname.error = getString(lt.brisarex.R.string.register_invalid_not_empty)
+            viewBinding.textInputLastname.setError(getString(lt.brisarex.R.string.register_invalid_not_empty))
         } else {
-            viewBinding.textInputLastname.error = null
+            viewBinding.textInputLastname.setError(null)
         }
 
         if (viewBinding.textInputEmail.text.isBlank()) {
-            viewBinding.textInputEmail.error = getString(lt.brisarex.R.string.register_invalid_not_empty)
+            viewBinding.textInputEmail.setError(getString(lt.brisarex.R.string.register_invalid_not_empty))
         } else if (!Patterns.EMAIL_ADDRESS.matcher(viewBinding.textInputEmail.text).matches()) {
-            viewBinding.textInputEmail.error = getString(lt.brisarex.R.string.register_invalid_not_email)
+            viewBinding.textInputEmail.setError(getString(lt.brisarex.R.string.register_invalid_not_email))
         } else {
-            viewBinding.textInputEmail.error = null
+            viewBinding.textInputEmail.setError(null)
         }
 
         if (viewBinding.textInputPassword.text.isBlank()) {
-            viewBinding.textInputPassword.error = getString(lt.brisarex.R.string.register_invalid_not_empty)
+            viewBinding.textInputPassword.setError(getString(lt.brisarex.R.string.register_invalid_not_empty))
         } else if (viewBinding.textInputPassword.text.length < 8) {
-            viewBinding.textInputPassword.error = getString(lt.brisarex.R.string.register_invalid_too_short)
+            viewBinding.textInputPassword.setError(getString(lt.brisarex.R.string.register_invalid_too_short))
         } else if (!viewBinding.textInputPassword.text.matches(Regex(PASSWORD_PATTERN))) {
-            viewBinding.textInputPassword.error = getString(lt.brisarex.R.string.register_invalid_too_simple)
+            viewBinding.textInputPassword.setError(getString(lt.brisarex.R.string.register_invalid_too_simple))
         } else if (viewBinding.textInputPassword.text != viewBinding.textInputPasswordRepeat.text) {
-            viewBinding.textInputPassword.error = getString(lt.brisarex.R.string.register_invalid_password_not_match)
-            viewBinding.textInputPasswordRepeat.error = getString(lt.brisarex.R.string.register_invalid_password_not_match)
+            viewBinding.textInputPassword.setError(getString(lt.brisarex.R.string.register_invalid_password_not_match))
+            viewBinding.textInputPasswordRepeat.setError(getString(lt.brisarex.R.string.register_invalid_password_not_match))
         } else {
-            viewBinding.textInputPassword.error = null
-            viewBinding.textInputPasswordRepeat.error = null
+            viewBinding.textInputPassword.setError(null)
+            viewBinding.textInputPasswordRepeat.setError(null)
         }
 
         if (!hasErrors()) {

@@ -76,36 +76,36 @@ class RegisterFormStep2Fragment :
                 doRegister()
             }
             buttonRegister.setTypeface(typefaceResolver)
-            selectInputCountry.setOptions(
+            selectInputCountry.options = (
                 registrationViewModel.userRepository.countries.map {
                     SelectInput.Option(it.country, it.displayCountry)
                 }
             )
-            textInputCode.setRequired(true)
-            textInputPhone.setRequired(true)
-            textInputEmail.setRequired(true)
-            textInputAddress.setRequired(true)
-            selectInputCountry.setRequired(true)
-            fileInputDoc.setRequired(true)
+            textInputCode.isRequired = true
+            textInputPhone.isRequired = true
+            textInputEmail.isRequired = true
+            textInputAddress.isRequired = true
+            selectInputCountry.isRequired = true
+            fileInputDoc.isRequired = true
             fileInputDoc.initPicker(filesActivityResultLauncher)
-            textInputCode.setOnTextChanges {
+            textInputCode.onTextChanges = {
                 checkDocVisibility()
             }
 
             // A known personal code is locked read-only, so only a blank or missing code can be
             // typed in; the country falls back to "LT".
             registrationViewModel.loadedUser?.let {
-                textInputCode.setText(it.personalCode ?: "")
+                textInputCode.text = it.personalCode ?: ""
                 textInputCode.setIsReadOnly(!it.personalCode.isNullOrBlank())
-                textInputEmail.setText(it.email ?: "")
-                textInputPhone.setText(it.phone ?: "")
-                textInputAddress.setText(it.address ?: "")
+                textInputEmail.text = it.email ?: ""
+                textInputPhone.text = it.phone ?: ""
+                textInputAddress.text = it.address ?: ""
                 selectInputCountry.setValueById(it.country ?: "LT")
             } ?: kotlin.run {
-                textInputCode.setText("")
-                textInputEmail.setText("")
-                textInputPhone.setText("")
-                textInputAddress.setText("")
+                textInputCode.text = ""
+                textInputEmail.text = ""
+                textInputPhone.text = ""
+                textInputAddress.text = ""
                 selectInputCountry.setValueById("LT")
             }
             // The prefilled code bypasses typing, so visibility of the document input is decided

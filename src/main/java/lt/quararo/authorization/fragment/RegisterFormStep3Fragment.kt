@@ -42,7 +42,7 @@ class RegisterFormStep3Fragment : FormFragment(R.layout.fragment_register_form_s
     private val filesActivityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             result.data?.data?.let { uri ->
-                viewBinding.fileInputDocument.setValue(listOf(uri))
+                viewBinding.fileInputDocument.value = listOf(uri)
                 // The early return applies only while the view exists. With no view, control falls
                 // through to the clipData branch, which can overwrite the single selection.
                 view?.let {
@@ -59,7 +59,7 @@ class RegisterFormStep3Fragment : FormFragment(R.layout.fragment_register_form_s
                     val uri: Uri = clipData.getItemAt(i).getUri()
                     uris.add(uri)
                 }
-                viewBinding.fileInputDocument.setValue(uris)
+                viewBinding.fileInputDocument.value = uris
             }
         }
 

@@ -49,15 +49,15 @@ class RegisterFormViispFragment : FormFragment(lt.quararo.authorization.R.layout
             buttonRegister.setTypeface(typefaceResolver)
 
 
-            textInputFirstname.setRequired(true)
-            textInputLastname.setRequired(true)
-            textInputCode.setRequired(true)
+            textInputFirstname.isRequired = true
+            textInputLastname.isRequired = true
+            textInputCode.isRequired = true
 
             // Prefills from the loaded user, and a null value writes empty text.
             registrationViewModel.loadedUser?.let {
-                textInputFirstname.setText(it.name ?: "")
-                textInputLastname.setText(it.surname ?: "")
-                textInputCode.setText(it.personalCode ?: "")
+                textInputFirstname.text = it.name ?: ""
+                textInputLastname.text = it.surname ?: ""
+                textInputCode.text = it.personalCode ?: ""
             }
         }
     }

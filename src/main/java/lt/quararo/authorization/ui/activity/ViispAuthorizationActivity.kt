@@ -73,7 +73,7 @@ internal class ViispAuthorizationActivity :
             it.setWebViewClient(object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean =
                     Uri.parse(url).let { uri ->
-                        val webHost = Uri.parse(config.getUrlWeb().toString()).host
+                        val webHost = Uri.parse(config.urlWeb.toString()).host
 
                         if (uri.host.isNullOrEmpty() || uri.host.equals(webHost, ignoreCase = true).not()) {
                             return false
@@ -108,7 +108,7 @@ internal class ViispAuthorizationActivity :
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
 
-                    if (url != config.getUrlViisp()) {
+                    if (url != config.urlViisp) {
                         return
                     }
 
@@ -141,7 +141,7 @@ internal class ViispAuthorizationActivity :
             })
 
             it.clearCache(true)
-            it.loadUrl(config.getUrlViisp().toString())
+            it.loadUrl(config.urlViisp.toString())
         }
 
         setContentView(viewBinding.root)
