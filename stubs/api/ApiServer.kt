@@ -78,7 +78,9 @@ class ApiServer {
         "/auth/register" -> register(request.body)
         "/auth/register/complete" -> completeRegistration(signedIn(request), request.body)
         "/auth/register/additional" -> finishRegistration(signedIn(request), request.body)
-        else -> data.getValue("content").find { "/content/${it["key"]}" == request.path } ?: throw ApiError(404, "Nerasta")
+        else -> (publications + data.getValue("content")).find {
+            request.path == "/publications/${(it["id"] as? Double)?.toInt()}" || request.path == "/content/${it["key"]}"
+        } ?: throw ApiError(404, "Nerasta")
     }
 
     private fun signedIn(request: Request) = request.user ?: throw ApiError(401, "Neprisijungta")
@@ -181,7 +183,11 @@ class ApiServer {
         val found = items.filter { publication ->
             hasId(publication["languages"], query["language"]) && hasId(publication["speakers"], query["speaker"]) &&
                 hasId(listOf(publication["format"]), query["format"]) &&
-                query["author"].let { author -> author == null || (publication["authors"] as List<Item>).any { it["title"] == author } }
+                query["author"].let { author -> author == null || (publication["authors"] as List<Item>).any { it["title"] == author } } &&
+                query["q"].let { q ->
+                    q.isNullOrBlank() || (listOf(publication["title"]) + (publication["authors"] as List<Item>).map { it["title"] })
+                        .any { it.toString().contains(q, ignoreCase = true) }
+                }
         }
         return when (query["sort"] ?: "newest") {
             "newest" -> found.sortedByDescending { it["id"] as Double }

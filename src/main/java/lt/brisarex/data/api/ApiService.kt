@@ -3,6 +3,7 @@ package lt.brisarex.data.api
 import lt.brisarex.data.model.content.Block
 import lt.brisarex.data.model.publication.Format
 import lt.brisarex.data.model.publication.Language
+import lt.brisarex.data.model.publication.Publication
 import lt.brisarex.data.model.publication.response.publication.PublicationResponse
 import lt.brisarex.data.model.user.Session
 import retrofit2.http.Body
@@ -22,8 +23,12 @@ interface ApiService {
         @Query("language") language: String?,
         @Query("speaker") speaker: String?,
         @Query("format") format: String?,
-        @Query("author") author: String?
+        @Query("author") author: String?,
+        @Query("q") query: String?
     ): PublicationResponse
+
+    @GET("publications/{id}")
+    suspend fun getPublication(@Path("id") id: Int): Publication
 
     @GET("formats")
     suspend fun getFormats(): List<Format>
