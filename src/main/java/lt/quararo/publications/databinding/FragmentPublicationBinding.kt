@@ -3,6 +3,7 @@ package lt.quararo.publications.databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import lt.brisarex.ui.view.ToggleButton
@@ -16,6 +17,7 @@ class FragmentPublicationBinding private constructor(private val root: View) : V
     val authors: TextView = root.findViewById(R.id.authors)
     val format: TextView = root.findViewById(R.id.format)
     val duration: TextView = root.findViewById(R.id.duration)
+    val buttonPlay: Button = root.findViewById(R.id.buttonPlay)
     val toggleComments: ToggleButton = root.findViewById(R.id.toggleComments)
     val comments: LinearLayout = root.findViewById(R.id.comments)
 

@@ -14,16 +14,20 @@ import lt.brisarex.extension.showMessage
 import lt.brisarex.formatter.DurationFormatter
 import lt.brisarex.resolver.FormatTypeResolver
 import lt.brisarex.ui.view.BindableCommentItem
+import lt.brisarex.view.model.MediaViewModel
 import lt.quararo.publications.R
 import lt.quararo.publications.databinding.FragmentPublicationBinding
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
- * One publication: its title, authors, format, duration, and its comments under a toggle.
+ * One publication: its title, authors, format, duration, play for a format that can be played,
+ * and its comments under a toggle.
  */
 class PublicationFragment : Fragment(R.layout.fragment_publication) {
     private val viewBinding by viewBinding(FragmentPublicationBinding::bind)
     private val publicationsRepository: PublicationsRepository by inject()
+    private val mediaViewModel: MediaViewModel by activityViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -49,6 +53,8 @@ class PublicationFragment : Fragment(R.layout.fragment_publication) {
         val duration = publication.duration ?: 0
         this.duration.text = DurationFormatter.getFormatted(duration)
         this.duration.contentDescription = DurationFormatter.getFormattedDescription(duration, requireContext())
+        buttonPlay.setIsVisible(FormatTypeResolver.canBePlayed(publication.format))
+        buttonPlay.setOnClickListener { mediaViewModel.open(publication) }
         val comments = publication.comments.orEmpty()
         toggleComments.count = comments.size.toString()
         this.comments.removeAllViews()
