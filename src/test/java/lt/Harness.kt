@@ -27,3 +27,37 @@ fun android.view.View.shown(): List<android.view.View> = if (!isShown) emptyList
  */
 fun android.app.Activity.byText(text: String) =
     window.decorView.shown().filterIsInstance<android.widget.TextView>().first { it.text.toString() == text }
+
+/**
+ * A test of the app through MainActivity, with the stand-in API on this machine.
+ */
+@org.junit.runner.RunWith(org.robolectric.RobolectricTestRunner::class)
+abstract class AppTest {
+    protected val server = stubs.api.ApiServer().start()
+    protected lateinit var controller: org.robolectric.android.controller.ActivityController<lt.ui.activity.MainActivity>
+    protected val activity get() = controller.get()
+
+    @org.junit.Before
+    fun pointAtServer() {
+        System.setProperty("urlApi", server.url)
+    }
+
+    @org.junit.After
+    fun stopApp() {
+        org.koin.core.context.stopKoin()
+        runCatching { server.stop() }
+    }
+
+    protected fun start(intent: android.content.Intent? = null) {
+        controller = org.robolectric.Robolectric.buildActivity(lt.ui.activity.MainActivity::class.java, intent).setup()
+    }
+
+    protected fun texts(view: android.view.View = activity.window.decorView) =
+        view.shown().filterIsInstance<android.widget.TextView>().map { it.text.toString() }
+
+    protected fun click(text: String, next: String) {
+        waitFor { text in texts() }
+        activity.byText(text).performClick()
+        waitFor { next in texts() }
+    }
+}

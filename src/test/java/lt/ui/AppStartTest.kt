@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
+import lt.AppTest
 import lt.R
 import lt.brisarex.data.model.authorization.SocialAuthorizationType
 import lt.brisarex.data.model.publication.Publication
@@ -14,56 +15,28 @@ import lt.brisarex.ui.view.PlayerMinimizedView
 import lt.brisarex.view.model.MediaViewModel
 import lt.byText
 import lt.shown
-import lt.ui.activity.MainActivity
 import lt.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
-import stubs.api.ApiServer
 
-@RunWith(RobolectricTestRunner::class)
-class AppStartTest {
-    private val server = ApiServer().start()
-    private lateinit var controller: ActivityController<MainActivity>
-    private val activity get() = controller.get()
+class AppStartTest : AppTest() {
     private val tabs get() = activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
-
-    @Before
-    fun setUp() = System.setProperty("urlApi", server.url).let { }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
-
-    private fun start() {
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-    }
 
     private fun signIn(viispToken: String) = runBlocking {
         GlobalContext.get().get<UserRepository>().loginWithSocialCredentials(viispToken, SocialAuthorizationType.Viisp)
     }
-
-    private fun shownTexts() = activity.window.decorView.shown().filterIsInstance<TextView>().map { it.text.toString() }
 
     @Test
     fun signedOutStartsAtStartUpAndAnonymousOpensPublications() {
         start()
         assertEquals("1.0.7(0)-fullProd (1000700)", activity.findViewById<TextView>(lt.quararo.authorization.R.id.tvVersion).text.toString())
         activity.byText("Tęsti be paskyros").performClick()
-        waitFor { shownTexts().contains("Pikčiurnienė") }
+        waitFor { texts().contains("Pikčiurnienė") }
         assertEquals(R.id.publications_navigation_graph, tabs.selectedItemId)
         assertNull(tabs.menu.findItem(R.id.my_publications_navigation_graph))
     }
@@ -74,9 +47,9 @@ class AppStartTest {
         start()
         assertNotNull(tabs.menu.findItem(R.id.my_publications_navigation_graph))
         tabs.selectedItemId = R.id.my_publications_navigation_graph
-        waitFor { shownTexts().contains("Metai") }
+        waitFor { texts().contains("Metai") }
         assertEquals(4, activity.window.decorView.shown().filterIsInstance<RecyclerView>().single().adapter!!.itemCount)
-        assertTrue(shownTexts().containsAll(listOf("Mano leidiniai", "Altorių šešėly")))
+        assertTrue(texts().containsAll(listOf("Mano leidiniai", "Altorių šešėly")))
         assertEquals(listOf("/user/publications?page=1"), server.requests.filter { it.startsWith("/user") })
     }
 
@@ -85,23 +58,23 @@ class AppStartTest {
         signIn("viisp-ona")
         start()
         tabs.selectedItemId = R.id.more_navigation_graph
-        waitFor { shownTexts().contains("Naudojimosi taisyklės") }
+        waitFor { texts().contains("Naudojimosi taisyklės") }
         activity.byText("Naudojimosi taisyklės").performClick()
-        waitFor { shownTexts().any { it.startsWith("Biblioteka skirta skaitytojams") } }
+        waitFor { texts().any { it.startsWith("Biblioteka skirta skaitytojams") } }
 
         tabs.selectedItemId = R.id.publications_navigation_graph
-        waitFor { shownTexts().contains("Pikčiurnienė") }
+        waitFor { texts().contains("Pikčiurnienė") }
         tabs.selectedItemId = R.id.more_navigation_graph
-        waitFor { shownTexts().any { it.startsWith("Biblioteka skirta") } }
+        waitFor { texts().any { it.startsWith("Biblioteka skirta") } }
 
         controller.recreate()
         assertEquals(R.id.more_navigation_graph, tabs.selectedItemId)
-        assertTrue(shownTexts().any { it.startsWith("Biblioteka skirta") })
+        assertTrue(texts().any { it.startsWith("Biblioteka skirta") })
 
         activity.onBackPressedDispatcher.onBackPressed()
-        waitFor { shownTexts().contains("Privatumo politika") }
+        waitFor { texts().contains("Privatumo politika") }
         activity.onBackPressedDispatcher.onBackPressed()
-        waitFor { shownTexts().contains("Pikčiurnienė") }
+        waitFor { texts().contains("Pikčiurnienė") }
         assertEquals(R.id.publications_navigation_graph, tabs.selectedItemId)
     }
 
@@ -114,12 +87,12 @@ class AppStartTest {
 
         val media = activity.getViewModel<MediaViewModel>()
         media.open(Publication(4, "Metai", duration = 600))
-        waitFor { bar.isShown && shownTexts().contains("Metai") }
-        assertTrue(shownTexts().contains("Pauzė"))
+        waitFor { bar.isShown && texts().contains("Metai") }
+        assertTrue(texts().contains("Pauzė"))
         waitFor { bar.shown().filterIsInstance<ProgressBar>().single().progress == 3 }
 
         activity.byText("Pauzė").performClick()
-        waitFor { shownTexts().contains("Groti") }
+        waitFor { texts().contains("Groti") }
         media.close()
         waitFor { !bar.isShown }
 

@@ -1,7 +1,5 @@
 package lt.quararo.authorization
 
-import android.app.Activity
-import android.content.Intent
 import android.net.Uri
 import android.text.Spannable
 import android.view.MotionEvent
@@ -12,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import java.io.ByteArrayInputStream
 import kotlinx.coroutines.runBlocking
+import lt.AppTest
 import lt.brisarex.data.repository.UserRepository
 import lt.brisarex.data.storage.user.CredentialsStorage
 import lt.brisarex.ui.input.BaseInput
@@ -24,48 +23,18 @@ import lt.quararo.authorization.ui.activity.ViispAuthorizationActivity
 import lt.shown
 import lt.ui.activity.MainActivity
 import lt.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.api.ApiServer
 
-@RunWith(RobolectricTestRunner::class)
-class RegistrationTest {
-    private val server = ApiServer().start()
-    private lateinit var activity: Activity
-
-    @Before
-    fun setUp() = System.setProperty("urlApi", server.url).let { }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
-
-    private fun start(intent: Intent? = null) {
-        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-    }
-
-    private fun shows(text: String) = activity.window.decorView.shown().any { it is TextView && it.text.toString() == text }
-
-    private fun click(text: String, next: String) {
-        waitFor { shows(text) }
-        activity.byText(text).performClick()
-        waitFor { shows(next) }
-    }
+class RegistrationTest : AppTest() {
 
     private fun input(id: Int) = activity.findViewById<TextInput>(id)
 
@@ -180,7 +149,7 @@ class RegistrationTest {
         activity.byText("Baigti registraciją").performClick()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitFor { shows("Mano leidiniai") }
+        waitFor { "Mano leidiniai" in texts() }
     }
 
     @Test
@@ -188,9 +157,9 @@ class RegistrationTest {
         toStepThree("49002021234")
         val label = activity.findViewById<TextView>(R.id.switchRule2Label)
         label.movementMethod.onTouchEvent(label, label.text as Spannable, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        waitFor { shows("Privatumo politika") }
+        waitFor { "Privatumo politika" in texts() }
         activity.onBackPressed()
-        waitFor { shows("Papildoma informacija") }
+        waitFor { "Papildoma informacija" in texts() }
 
         // Meanwhile someone else finishes a registration with the same personal code
         val koin = GlobalContext.get()
@@ -209,7 +178,7 @@ class RegistrationTest {
         activity.byText("Baigti registraciją").performClick()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitFor { shows("Kontaktai") }
+        waitFor { "Kontaktai" in texts() }
     }
 
     @Test
@@ -229,7 +198,7 @@ class RegistrationTest {
         client.shouldOverrideUrlLoading(web, "https://library-portal.example/viisp?token=viisp-tomas")
         waitFor { application.peekNextStartedActivity() != null }
         start(application.nextStartedActivity)
-        waitFor { shows("Jūsų duomenys") }
+        waitFor { "Jūsų duomenys" in texts() }
         assertEquals("Tomas", input(R.id.textInputFirstname).text)
         assertEquals("39005051234", input(R.id.textInputCode).text)
         click("Toliau", "Kontaktai")

@@ -1,6 +1,5 @@
 package lt.quararo.player
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -8,50 +7,30 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import java.time.Duration
+import lt.AppTest
 import lt.brisarex.data.storage.user.CredentialsStorage
 import lt.brisarex.ui.view.PlayerMinimizedView
 import lt.byText
 import lt.lab.elvis.full.R
 import lt.shown
-import lt.ui.activity.MainActivity
 import lt.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.api.ApiServer
 
-@RunWith(RobolectricTestRunner::class)
-class PlaybackTest {
-    private val server = ApiServer().start()
-    private lateinit var activity: Activity
+class PlaybackTest : AppTest() {
     private val bar get() = activity.findViewById<PlayerMinimizedView>(R.id.playerMinimized)
 
     @Before
-    fun setUp() {
-        System.setProperty("urlApi", server.url)
-        GlobalContext.get().get<CredentialsStorage>().setIsAnon(true)
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
+    fun setUp() = GlobalContext.get().get<CredentialsStorage>().setIsAnon(true)
 
     private fun open(publicationId: Int, title: String) {
-        activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("elvis://elvis/publications/$publicationId"))).setup().get()
+        start(Intent(Intent.ACTION_VIEW, Uri.parse("elvis://elvis/publications/$publicationId")))
         waitFor { texts().contains(title) }
     }
-
-    private fun texts(view: android.view.View = activity.window.decorView) = view.shown().filterIsInstance<TextView>().map { it.text.toString() }
 
     @Test
     fun playingAPublicationShowsAndControlsTheMiniPlayer() {

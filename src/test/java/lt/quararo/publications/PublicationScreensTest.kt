@@ -1,60 +1,29 @@
 package lt.quararo.publications
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import lt.AppTest
 import lt.brisarex.data.storage.user.CredentialsStorage
 import lt.brisarex.ui.input.SelectInput
 import lt.brisarex.ui.view.BindableCommentItem
 import lt.byText
 import lt.lab.elvis.full.R
 import lt.shown
-import lt.ui.activity.MainActivity
 import lt.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import stubs.api.ApiServer
 
-@RunWith(RobolectricTestRunner::class)
-class PublicationScreensTest {
-    private val server = ApiServer().start()
-    private lateinit var activity: Activity
+class PublicationScreensTest : AppTest() {
 
     @Before
-    fun setUp() {
-        System.setProperty("urlApi", server.url)
-        GlobalContext.get().get<CredentialsStorage>().setIsAnon(true)
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
-
-    private fun start(intent: Intent? = null) {
-        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-    }
-
-    private fun texts() = activity.window.decorView.shown().filterIsInstance<TextView>().map { it.text.toString() }
-
-    private fun click(text: String, next: String) {
-        waitFor { text in texts() }
-        activity.byText(text).performClick()
-        waitFor { next in texts() }
-    }
+    fun setUp() = GlobalContext.get().get<CredentialsStorage>().setIsAnon(true)
 
     @Test
     fun filterFromTheFilterScreenReloadsTheList() {

@@ -8,38 +8,20 @@ import androidx.core.view.children
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import lt.AppTest
 import lt.brisarex.data.model.publication.PublicationsFilter
 import lt.brisarex.ui.view.BindableFilterView
 import lt.brisarex.ui.view.BindableHeaderView
 import lt.brisarex.ui.view.EmptyListView
 import lt.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import stubs.api.ApiServer
 
-@RunWith(RobolectricTestRunner::class)
-class PublicationsListTest {
-    private val server = ApiServer().start()
+class PublicationsListTest : AppTest() {
     private lateinit var list: RecyclerView
     private lateinit var swipe: SwipeRefreshLayout
-
-    @Before
-    fun setUp() {
-        System.setProperty("urlApi", server.url)
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        runCatching { server.stop() }
-    }
 
     private fun launch(filter: PublicationsFilter? = null) {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
