@@ -22,7 +22,7 @@ class ApiError(val status: Int, message: String, val errors: Map<String, List<St
 /**
  * A request: its query parameters, its JSON body and the user of its session, if any.
  */
-class Request(val method: String, val path: String, val query: Map<String, String>, val body: Item, val user: MutableMap<String, Any?>?)
+class Request(val path: String, val query: Map<String, String>, val body: Item, val user: MutableMap<String, Any?>?)
 
 @Suppress("UNCHECKED_CAST")
 class ApiServer {
@@ -55,7 +55,7 @@ class ApiServer {
             .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), Charsets.UTF_8) }
         val body = exchange.requestBody.reader().readText().takeIf { it.isNotBlank() }?.let { json.fromJson(it) as Item }
         val session = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
-        val request = Request(exchange.requestMethod, exchange.requestURI.path, query, body.orEmpty(), sessions[session])
+        val request = Request(exchange.requestURI.path, query, body.orEmpty(), sessions[session])
         val (status, response) = try {
             200 to route(request)
         } catch (e: ApiError) {
@@ -92,10 +92,7 @@ class ApiServer {
     private fun socialLogin(body: Item): Item {
         if (body["type"] != "viisp") throw ApiError(422, "Nežinomas prisijungimo būdas")
         val person = data.getValue("viisp").find { it["token"] == body["token"] } ?: throw ApiError(401, "Nežinomas VIISP prisijungimas")
-        val user = users.find { it["personal_code"] == person["personal_code"] }
-            ?: (person - "token" + mapOf("id" to users.size + 1.0, "is_registered" to false, "publications" to emptyList<Any>()))
-                .toMutableMap().also { users += it }
-        return session(user)
+        return session(users.find { it["personal_code"] == person["personal_code"] } ?: newUser(person - "token"))
     }
 
     /**
@@ -106,9 +103,11 @@ class ApiServer {
         checkEmail(body["email"], null, errors)
         if (body["password"] != body["password_confirmation"]) errors["password_confirmation"] = listOf("Slaptažodžiai nesutampa")
         failOn(errors)
-        val user = (body - "password_confirmation" + mapOf("id" to users.size + 1.0, "is_registered" to false, "publications" to emptyList<Any>()))
-        return session(user.toMutableMap().also { users += it })
+        return session(newUser(body - "password_confirmation"))
     }
+
+    private fun newUser(fields: Item) =
+        (fields + mapOf("id" to users.size + 1.0, "is_registered" to false, "publications" to emptyList<Any>())).toMutableMap().also { users += it }
 
     /**
      * Step 2: contacts and an 11-digit personal code that no registered user has.

@@ -2,6 +2,7 @@ package lt.brisarex.extension
 
 import android.content.Intent
 import android.view.MenuItem
+import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -67,9 +68,16 @@ fun BottomNavigationView.setupWithNavController(
         onItemSelected(item)
         true
     }
-    fragmentManager.addOnBackStackChangedListener {
+    val onBackStackChanged = FragmentManager.OnBackStackChangedListener {
         if (fragmentManager.backStackEntryCount == 0 && selectedItemId != firstItemId) {
             selectedItemId = firstItemId
         }
     }
+    fragmentManager.addOnBackStackChangedListener(onBackStackChanged)
+    // The fragment manager outlives this view: its listener goes with the view.
+    addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(view: View) = Unit
+
+        override fun onViewDetachedFromWindow(view: View) = fragmentManager.removeOnBackStackChangedListener(onBackStackChanged)
+    })
 }
