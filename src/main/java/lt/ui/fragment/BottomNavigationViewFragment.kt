@@ -96,10 +96,10 @@ class BottomNavigationViewFragment :
     }
 
     private fun observe() {
-        lifecycleScope.launch {
-            // Collection runs only while the fragment is at least STARTED and restarts on each
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection runs only while the view is at least STARTED and restarts on each
             // return. collectLatest drops an unfinished update when a newer state arrives.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 mediaViewModel.mediaFlow.collectLatest { mediaState ->
                     updatePlayerMinimized(mediaState)
                 }

@@ -2,6 +2,7 @@ package lt.quararo.authorization
 
 import android.net.Uri
 import android.text.Spannable
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
@@ -95,7 +96,11 @@ class RegistrationTest : AppTest() {
         waitFor { error(R.id.textInputEmail) != null }
         assertEquals("Šis el. paštas jau užimtas", error(R.id.textInputEmail))
         stepOne("ruta@example.lt")
-        click("Toliau", "Kontaktai")
+        input(R.id.textInputPasswordRepeat).findViewWithTag<View>("tvInput").apply {
+            listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_ENTER)) }
+        }
+        waitFor { "Kontaktai" in texts() }
+        assertEquals(2, server.requests.count { it == "/auth/register" })
     }
 
     @Test
@@ -147,6 +152,7 @@ class RegistrationTest : AppTest() {
         rule1.performClick()
         activity.findViewById<Switch>(R.id.switchRule2).performClick()
         activity.byText("Baigti registraciją").performClick()
+        assertFalse(activity.findViewById<View>(R.id.buttonRegister).isEnabled)
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { "Mano leidiniai" in texts() }
@@ -201,8 +207,12 @@ class RegistrationTest : AppTest() {
         waitFor { "Jūsų duomenys" in texts() }
         assertEquals("Tomas", input(R.id.textInputFirstname).text)
         assertEquals("39005051234", input(R.id.textInputCode).text)
+        fill(R.id.textInputCode to " ")
+        activity.byText("Toliau").performClick()
+        assertEquals("Šis laukas privalomas", error(R.id.textInputCode))
+        fill(R.id.textInputCode to "39005051235")
         click("Toliau", "Kontaktai")
-        assertEquals("39005051234", input(R.id.textInputCode).text)
+        assertEquals("39005051235", input(R.id.textInputCode).text)
         assertFalse(input(R.id.textInputCode).findViewWithTag<View>("tvInput").isEnabled)
 
         viisp.onBackPressed()

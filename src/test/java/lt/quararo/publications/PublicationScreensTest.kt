@@ -54,8 +54,10 @@ class PublicationScreensTest : AppTest() {
         start()
         click("Paieška", "Leidinių paieška")
         val query = activity.findViewById<TextView>(R.id.query)
+        var othersRan = false
+        query.handler.postDelayed({ othersRan = true }, 500)
         query.text = "MIŠ"
-        waitFor { "Dievų miškas" in texts() && "Pikčiurnienė" !in texts() }
+        waitFor { othersRan && "Dievų miškas" in texts() && "Pikčiurnienė" !in texts() }
         query.text = "nėra tokio"
         waitFor { "Nieko nerasta" in texts() }
         query.text = "miš"

@@ -51,10 +51,10 @@ class TextInput @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             }
         })
 
-        // Returning true consumes the key. That happens only for Enter and only when onEnter
-        // returns true.
+        // Returning true consumes the key. That happens only for Enter's key down and only when
+        // onEnter returns true.
         tvInput.setOnKeyListener { v, keyCode, event ->
-            keyCode == KeyEvent.KEYCODE_ENTER && (onEnter?.invoke() ?: false)
+            keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN && (onEnter?.invoke() ?: false)
         }
 
         if (attrs != null) {

@@ -8,6 +8,7 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
+import androidx.core.os.HandlerCompat
 import lt.brisarex.data.model.config.contract.ConfigInterface
 import lt.brisarex.databinding.ViewBindableSearchHeaderBinding
 import lt.brisarex.extension.setIsVisible
@@ -123,18 +124,17 @@ class BindableSearchHeaderView<T>(
                         buttonVoice.setIsVisible(isNullOrEmpty)
                         buttonAction.setIsVisible(!isNullOrEmpty && isActionVisible)
                     }
-                    // Drops every callback and message pending on this view's handler, so each
-                    // edit restarts the 1-second wait. Typing "a", "ab", "abc" within a second
-                    // delivers only "abc".
-                    handler.removeCallbacksAndMessages(null)
+                    // Drops the search still pending from the last edit, so each edit restarts the
+                    // 1-second wait. Typing "a", "ab", "abc" within a second delivers only "abc".
+                    handler.removeCallbacksAndMessages(this@BindableSearchHeaderView)
                     // the task runnable with 1 second time interval
-                    handler.postDelayed(object : Runnable {
+                    HandlerCompat.postDelayed(handler, object : Runnable {
                         override fun run() {
                             // The text is read when the runnable runs, one second after the last
                             // edit.
                             onTextChanges?.invoke(text.toString())
                         }
-                    }, 1_000)
+                    }, this@BindableSearchHeaderView, 1_000)
                 }
             })
             // set theme fonts

@@ -33,6 +33,7 @@ class ToggleButton @JvmOverloads constructor(
         set(value) {
             field = value
             viewBinding.tvTitle.text = value
+            updateContentDescription()
         }
 
     var count: String? = null
@@ -88,8 +89,7 @@ class ToggleButton @JvmOverloads constructor(
 
         // No attribute reads may follow recycle.
         typedArray.recycle()
-        // The title setter does not refresh the description, so it is built here, after title is
-        // read from attributes.
+        // Built here as well, for a view without a title attribute.
         updateContentDescription()
     }
 

@@ -191,8 +191,8 @@ class RegisterFormStep3Fragment : FormFragment(R.layout.fragment_register_form_s
             }
 
             if (!hasErrors()) {
-                // The button stays disabled until registerState emits, which stops repeated
-                // submissions while a request is pending.
+                // The button stays disabled until registerState emits a result, which stops
+                // repeated submissions while a request is pending.
                 viewBinding.buttonRegister.isEnabled = false
 
                 registrationViewModel.setAdditionalInfo(
@@ -232,6 +232,7 @@ class RegisterFormStep3Fragment : FormFragment(R.layout.fragment_register_form_s
 
             when (result) {
                 is RegisterState.Loading -> {
+                    viewBinding.buttonRegister.isEnabled = false
                     viewBinding.buttonRegister.setIcon(
                         IndeterminateDrawableFactory.create(
                             requireContext()

@@ -92,10 +92,22 @@ class RegisterFormViispFragment : FormFragment(lt.quararo.authorization.R.layout
             viewBinding.textInputLastname.setError(null)
         }
 
+        if (viewBinding.textInputCode.text.isBlank()) {
+            viewBinding.textInputCode.setError(getString(R.string.register_invalid_not_empty))
+        } else {
+            viewBinding.textInputCode.setError(null)
+        }
+
         if (!hasErrors()) {
             // Disabled before navigating so a second tap cannot fire this action again from a
             // destination that no longer has it.
             viewBinding.buttonRegister.isEnabled = false
+            // The next steps read the names and code as the reader left them here.
+            registrationViewModel.loadedUser = registrationViewModel.loadedUser?.copy(
+                name = viewBinding.textInputFirstname.text.trim(),
+                surname = viewBinding.textInputLastname.text.trim(),
+                personalCode = viewBinding.textInputCode.text.trim()
+            )
             findNavController().navigate(
                 RegisterFormViispFragmentDirections.actionRegisterFormViispFragmentToRegisterFormStep2Fragment()
             )

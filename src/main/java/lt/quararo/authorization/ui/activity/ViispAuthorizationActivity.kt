@@ -19,6 +19,7 @@ import lt.brisarex.extension.gone
 import lt.brisarex.extension.visible
 import lt.brisarex.navigator.ModuleNavigatorInterface
 import lt.brisarex.theme.ThemeProvider
+import lt.quararo.authorization.BuildConfig
 import lt.quararo.authorization.databinding.ActivityViispAuthorizationBinding
 import lt.quararo.authorization.view.model.AuthorizationProviderState
 import lt.quararo.authorization.view.model.AuthorizationProviderViewModel
@@ -53,7 +54,7 @@ internal class ViispAuthorizationActivity :
         }
 
         viewBinding.webViewViisp.also {
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG)
 
             it.settings.also { settings ->
                 settings.javaScriptEnabled = true

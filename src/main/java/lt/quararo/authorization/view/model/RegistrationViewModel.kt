@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import lt.brisarex.data.api.errorResponse
+import lt.brisarex.data.model.user.User
 import lt.brisarex.data.repository.UserRepository
 
 /**
@@ -37,8 +38,11 @@ class RegistrationViewModel(val userRepository: UserRepository) : ViewModel() {
     var errors: Map<String, Array<String>>? = null
         private set
 
-    val loadedUser
-        get() = userRepository.user
+    /**
+     * The signed-in user, or the one the reader has confirmed in the VIISP form.
+     */
+    var loadedUser: User? = null
+        get() = field ?: userRepository.user
 
     fun register(firstName: String, lastName: String, email: String, password: String, passwordRepeat: String) = send {
         userRepository.register(

@@ -249,7 +249,7 @@ class PublicationsFragment : RecyclerUniFragment<Publication>() {
      */
     fun navigateToSearch(filterKey: String?, filterValue: String?) {
         findNavController().navigate(
-            Uri.parse("elvis://elvis/publications_search?${filterKey}=${filterValue}")
+            Uri.parse("elvis://elvis/publications_search?${filterKey}=${Uri.encode(filterValue)}")
         )
     }
 }
