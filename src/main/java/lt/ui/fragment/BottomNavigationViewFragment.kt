@@ -49,7 +49,7 @@ class BottomNavigationViewFragment :
                 setIsVisible(hasPublication)
                 // Opens the full player from the minimized one
                 onTouchToggle { moduleNavigator.openPlayer(view) }
-                onTouchPLayPause { mediaViewModel.toggle() }
+                onTouchPlayPause { mediaViewModel.toggle() }
                 onTouchClose {
                     mediaViewModel.close()
                     // Hides the bar at once instead of waiting for a Closed state from the flow.

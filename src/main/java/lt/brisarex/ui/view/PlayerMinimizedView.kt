@@ -32,7 +32,7 @@ class PlayerMinimizedView @JvmOverloads constructor(context: Context, attrs: Att
 
     fun onTouchToggle(callback: () -> Unit) = title.setOnClickListener { callback() }
 
-    fun onTouchPLayPause(callback: () -> Unit) = playPause.setOnClickListener { callback() }
+    fun onTouchPlayPause(callback: () -> Unit) = playPause.setOnClickListener { callback() }
 
     fun onTouchClose(callback: () -> Unit) = close.setOnClickListener { callback() }
 

@@ -211,7 +211,7 @@ class RegisterFormStep3Fragment : FormFragment(R.layout.fragment_register_form_s
                     },
                     consent = switchRule1.isChecked,
                     declaration = switchRule1.isChecked,
-                    subscribeEmailFiveAB = switchSubEmail.isChecked,
+                    subscribeEmail = switchSubEmail.isChecked,
                     subscribeSms = switchSubSms.isChecked,
                     document = if (switchHaveDisability.isChecked) {
                         fileInputDocument.value

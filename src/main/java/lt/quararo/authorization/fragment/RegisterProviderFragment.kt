@@ -20,7 +20,7 @@ internal class RegisterProviderFragment : Fragment(R.layout.fragment_register_pr
     private val typefaceResolver by inject<TypefaceResolver>()
     private val viewBinding by viewBinding(FragmentRegisterProviderBinding::bind)
 
-    private val activityResultLauncherWiisp =
+    private val activityResultLauncherViisp =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
             activityResult.data?.getBooleanExtra(ExtraArgumentType.IsAuthorized.value, false) == false
         }
@@ -46,7 +46,7 @@ internal class RegisterProviderFragment : Fragment(R.layout.fragment_register_pr
 
         registerViisp.apply {
             setOnClickListener {
-                activityResultLauncherWiisp.launch(
+                activityResultLauncherViisp.launch(
                     Intent(
                         context,
                         ViispAuthorizationActivity::class.java

@@ -65,7 +65,7 @@ class RegistrationViewModel(val userRepository: UserRepository) : ViewModel() {
         otherNatureOfDisability: String?,
         consent: Boolean,
         declaration: Boolean,
-        subscribeEmailFiveAB: Boolean,
+        subscribeEmail: Boolean,
         subscribeSms: Boolean,
         document: List<Uri>?
     ) = send {
@@ -73,7 +73,7 @@ class RegistrationViewModel(val userRepository: UserRepository) : ViewModel() {
             mapOf(
                 "email_notifications" to email, "address" to address, "have_disability" to haveDisability,
                 "nature_of_disability" to natureOfDisability, "other_nature_of_disability" to otherNatureOfDisability,
-                "consent" to consent, "declaration" to declaration, "subscribe_email" to subscribeEmailFiveAB,
+                "consent" to consent, "declaration" to declaration, "subscribe_email" to subscribeEmail,
                 "subscribe_sms" to subscribeSms
             ),
             document
