@@ -105,7 +105,7 @@ class FormatTypeResolver {
 
         fun canBePlayed(formatId: Int?): Boolean {
             // Only id 10 is rejected. Null and every other id can be played.
-            return if (formatId == 10) false else true
+            return formatId != 10
         }
 
     }

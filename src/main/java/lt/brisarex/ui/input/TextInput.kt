@@ -88,7 +88,7 @@ class TextInput @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                         setIsReadOnly(getBoolean(R.styleable.TextInput_readOnly, false))
 
                         // IME_NULL is used when the attribute is absent.
-                        this.setImeOptions(getInt(R.styleable.TextInput_android_imeOptions, EditorInfo.IME_NULL))
+                        imeOptions = getInt(R.styleable.TextInput_android_imeOptions, EditorInfo.IME_NULL)
 
                         setOnFocusChangeListener { v, hasFocus ->
 
@@ -104,7 +104,7 @@ class TextInput @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     var isRequired: Boolean = false
         set(value) {
-            viewBinding.requiredIcon.setVisibility(if (value) VISIBLE else GONE)
+            viewBinding.requiredIcon.visibility = if (value) VISIBLE else GONE
             field = value
         }
 

@@ -96,9 +96,9 @@ class ToggleButton @JvmOverloads constructor(
     private fun updateContentDescription() {
         viewBinding.root.contentDescription = (
             if (expanded) {
-                context.getString(lt.brisarex.R.string.publication_expandable_collapse)
+                context.getString(R.string.publication_expandable_collapse)
             } else {
-                context.getString(lt.brisarex.R.string.publication_expandable_expand)
+                context.getString(R.string.publication_expandable_expand)
             }
             ) + " " + viewBinding.tvTitle.text
     }
@@ -110,8 +110,8 @@ class ToggleButton @JvmOverloads constructor(
     fun setIsExpanded(isExpanded: Boolean, announce: Boolean = true) {
         if (announce) {
             viewBinding.root.announceForAccessibility(
-                if (isExpanded) context.getString(lt.brisarex.R.string.publication_expandable_expanded)
-                else context.getString(lt.brisarex.R.string.publication_expandable_collapsed)
+                if (isExpanded) context.getString(R.string.publication_expandable_expanded)
+                else context.getString(R.string.publication_expandable_collapsed)
             )
         }
         expanded = isExpanded

@@ -15,7 +15,6 @@ import lt.quararo.authorization.R
 import lt.quararo.authorization.databinding.FragmentAuthorizationStartupBinding
 import org.koin.android.ext.android.inject
 import java.util.Locale
-import kotlin.LazyThreadSafetyMode
 
 class AuthorizationStartUpFragment : Fragment(R.layout.fragment_authorization_startup) {
 

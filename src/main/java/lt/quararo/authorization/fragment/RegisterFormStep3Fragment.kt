@@ -1,6 +1,5 @@
 package lt.quararo.authorization.fragment
 
-import android.content.DialogInterface
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -56,8 +55,7 @@ class RegisterFormStep3Fragment : FormFragment(R.layout.fragment_register_form_s
             result.data?.clipData?.let { clipData ->
                 val uris = arrayListOf<Uri>()
                 for (i in 0 until clipData.itemCount) {
-                    val uri: Uri = clipData.getItemAt(i).getUri()
-                    uris.add(uri)
+                    uris.add(clipData.getItemAt(i).uri)
                 }
                 viewBinding.fileInputDocument.value = uris
             }
@@ -243,7 +241,7 @@ class RegisterFormStep3Fragment : FormFragment(R.layout.fragment_register_form_s
                 is RegisterState.Success -> {
                     AlertDialog.Builder(requireContext())
                         .setMessage(lt.brisarex.R.string.register_success)
-                        .setPositiveButton(lt.brisarex.R.string.register_enter_app) { dialogInterface: DialogInterface, i: Int ->
+                        .setPositiveButton(lt.brisarex.R.string.register_enter_app) { _, _ ->
                             moduleNavigator.navigateAfterAuthorization(requireActivity() as AppCompatActivity)
                         }
                         .show()

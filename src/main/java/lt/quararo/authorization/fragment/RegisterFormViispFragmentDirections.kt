@@ -7,11 +7,10 @@ import lt.quararo.authorization.R
 
 public class RegisterFormViispFragmentDirections private constructor() {
   public companion object {
-    public
-        /**
-         * Navigates by action id alone, so nothing is passed in the arguments bundle to step 2.
-         */
-        fun actionRegisterFormViispFragmentToRegisterFormStep2Fragment(): NavDirections =
+    /**
+     * Navigates by action id alone, so nothing is passed in the arguments bundle to step 2.
+     */
+    public fun actionRegisterFormViispFragmentToRegisterFormStep2Fragment(): NavDirections =
         ActionOnlyNavDirections(R.id.action_RegisterFormViispFragment_to_registerFormStep2Fragment)
   }
 }

@@ -74,7 +74,7 @@ internal class ViispAuthorizationActivity :
             it.setWebViewClient(object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean =
                     Uri.parse(url).let { uri ->
-                        val webHost = Uri.parse(config.urlWeb.toString()).host
+                        val webHost = Uri.parse(config.urlWeb).host
 
                         if (uri.host.isNullOrEmpty() || uri.host.equals(webHost, ignoreCase = true).not()) {
                             return false
@@ -142,7 +142,7 @@ internal class ViispAuthorizationActivity :
             })
 
             it.clearCache(true)
-            it.loadUrl(config.urlViisp.toString())
+            it.loadUrl(config.urlViisp)
         }
 
         setContentView(viewBinding.root)
